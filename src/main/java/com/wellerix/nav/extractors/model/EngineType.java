@@ -1,0 +1,9 @@
+package com.wellerix.nav.extractors.model;
+
+/**
+ * Values stored in the ENGINE_TYPE schema field.
+ */
+public enum EngineType {
+  MR,  // MapReduce
+  SPARK
+}
