@@ -91,8 +91,8 @@ public abstract class Entity implements EntityInterface {
 
         Object result = method.invoke(this);
         // EntityType values are handed back as their names, so callers ask for String.class; a
-        // null EntityType result here would throw.
-        if (method.getReturnType() == EntityType.class) {
+        // null EntityType stays null.
+        if (method.getReturnType() == EntityType.class && result != null) {
             result = result.toString();
         }
 

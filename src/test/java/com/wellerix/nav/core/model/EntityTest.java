@@ -33,6 +33,7 @@ public class EntityTest {
 
     assertEquals("TABLE", entity.get(type, String.class));
     assertEquals("orders", entity.get(name, String.class));
+    assertNull(new GenericEntity().get(type, String.class));
     assertThrows(NoSuchMethodException.class, () -> entity.get(() -> "getMissing", String.class));
   }
 
