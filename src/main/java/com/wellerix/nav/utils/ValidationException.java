@@ -20,7 +20,6 @@ public class ValidationException extends ConstraintViolationException {
   }
 
   public ValidationException(Set<? extends ConstraintViolation<?>> violations) {
-    // Raw cast needed because the parent constructor takes a differently typed set.
-    super(generateMessage(violations), (Set) violations);
+    super(generateMessage(violations), violations);
   }
 }

@@ -353,7 +353,7 @@ public abstract class Entity implements EntityInterface {
     }
 
     public static final String getEntityType(Class<?> clazz) {
-        Searchable s = (Searchable) clazz.getAnnotation(Searchable.class);
+        Searchable s = clazz.getAnnotation(Searchable.class);
         return s != null ? s.type() : null;
     }
 
