@@ -247,10 +247,8 @@ public abstract class Entity implements EntityInterface {
     public void setTechnicalProperties(Map<String, String> technicalProperties) {
         // Keys are copied first so the map can be written to while looping.
         List<String> tempKeys = Lists.newArrayList(technicalProperties.keySet());
-        String key;
         String val;
-        for (String tempKey : tempKeys) {
-            key = tempKey;
+        for (String key : tempKeys) {
             val = technicalProperties.get(key);
             technicalProperties.put(key != null ? key.intern() : null,
                     val != null ? val.intern() : null);

@@ -45,7 +45,6 @@ public class MultiEntityReference {
 
   @Override
   public int hashCode() {
-    int result = entityIds.hashCode();
-    return result;
+    return entityIds.hashCode();
   }
 }

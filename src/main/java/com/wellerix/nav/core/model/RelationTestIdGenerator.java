@@ -22,10 +22,9 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
     // different order give a different identity.
     String ep1 = joinLongEpIds(rel.getEndPointIds(Relation.RelationshipRole.ENDPOINT1));
     String ep2 = joinLongEpIds(rel.getEndPointIds(Relation.RelationshipRole.ENDPOINT2));
-    String id = generateIdentity(rel.getType().name(), ep1,
+    return generateIdentity(rel.getType().name(), ep1,
         rel.getEndPointSourceType(Relation.RelationshipRole.ENDPOINT1).name(), ep2,
         rel.getEndPointSourceType(Relation.RelationshipRole.ENDPOINT2).name());
-    return id;
   }
 
   /**
@@ -42,8 +41,7 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
     List<String> sortedEp2Ids = Lists.newArrayList(ep2Ids);
     Collections.sort(sortedEp2Ids);
     String ep2 = joinEpIds(sortedEp2Ids);
-    String id = generateIdentity(relType.name(), ep1, ep1SourceType.name(), ep2, ep2SourceType.name());
-    return id;
+    return generateIdentity(relType.name(), ep1, ep1SourceType.name(), ep2, ep2SourceType.name());
   }
 
   private String joinLongEpIds(Collection<Long> relIds) {
@@ -70,8 +68,6 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
       // example, "x##p##q" gives "p##q".
       String[] idParts = epId.split("##", 2);
       Preconditions.checkState(idParts.length == 2);
-      String path = idParts[1];
-
-    return path;
+      return idParts[1];
   }
 }
