@@ -35,7 +35,7 @@ import org.springframework.core.annotation.AnnotationUtils;
  */
 @ApiModel(description = "Abstract data structure that describes structural features of "
                 + "any entity.")
-@JsonFilter("LineageFilter")
+@JsonFilter(Lineage.LINEAGE_FILTER)
 public abstract class Entity implements EntityInterface {
 
     public static final char PATH_SEPARATOR = '/';
@@ -392,7 +392,7 @@ public abstract class Entity implements EntityInterface {
         isDeleted = deleted;
     }
 
-    @Field(value = SchemaField.DELETE_TIME, type = "date")
+    @Field(value = SchemaField.DELETE_TIME, type = Field.DATE)
     public Long getDeleteTime() {
         return deleteTime;
     }

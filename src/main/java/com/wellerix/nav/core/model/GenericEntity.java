@@ -2,7 +2,7 @@ package com.wellerix.nav.core.model;
 
 import com.wellerix.nav.core.annotations.Searchable;
 
-@Searchable(type = "UNDEFINED")
+@Searchable(type = Searchable.UNDEFINED)
 public class GenericEntity extends Entity {
 
   public GenericEntity() {

@@ -100,7 +100,7 @@ public abstract class OperationExecution extends Entity {
     }
   }
 
-  @Field(value = SchemaField.STARTED, type = "date")
+  @Field(value = SchemaField.STARTED, type = Field.DATE)
   public Instant getStarted() {
     return started;
   }
@@ -109,7 +109,7 @@ public abstract class OperationExecution extends Entity {
     this.started = started;
   }
 
-  @Field(value = SchemaField.ENDED, type = "date")
+  @Field(value = SchemaField.ENDED, type = Field.DATE)
   public Instant getEnded() {
     return ended;
   }

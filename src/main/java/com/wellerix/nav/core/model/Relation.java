@@ -40,7 +40,7 @@ import org.apache.commons.collections.CollectionUtils;
     subTypes = {
       ParentChildRelation.class, DataFlowRelation.class, ControlFlowRelation.class,
       InstanceOfRelation.class, LogicalPhysicalRelation.class})
-@JsonFilter("LineageFilter")
+@JsonFilter(Lineage.LINEAGE_FILTER)
 public abstract class Relation {
 
   // Each role maps to one of the two stored endpoint fields. Any role resolving to ENDPOINT1_IDS

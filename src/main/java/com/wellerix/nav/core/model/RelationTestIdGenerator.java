@@ -55,7 +55,7 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
   private String joinEpIds(Collection<String> relIds) {
     StringBuffer eps = new StringBuffer();
     for (String ep : relIds) {
-      if (ep.contains("##")) {
+      if (ep.contains(Entity.ID_SEPARATOR)) {
         ep = getPredictableHdfsId(ep);
       }
       eps.append(ep).append(",");
@@ -66,7 +66,7 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
   private String getPredictableHdfsId(String epId) {
       // The limit of 2 splits only at the first "##", so the second part keeps any later "##". For
       // example, "x##p##q" gives "p##q".
-      String[] idParts = epId.split("##", 2);
+      String[] idParts = epId.split(Entity.ID_SEPARATOR, 2);
       Preconditions.checkState(idParts.length == 2);
       return idParts[1];
   }
