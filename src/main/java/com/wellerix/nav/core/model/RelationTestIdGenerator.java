@@ -44,17 +44,17 @@ public class RelationTestIdGenerator extends RelationIdGenerator {
     return generateIdentity(relType.name(), ep1, ep1SourceType.name(), ep2, ep2SourceType.name());
   }
 
-  private String joinLongEpIds(Collection<Long> relIds) {
-    return Joiner.on(",").join(relIds);
+  private String joinLongEpIds(Collection<Long> epIds) {
+    return Joiner.on(",").join(epIds);
   }
 
   /**
    * Every id is followed by a comma, trailing one included: ["a","b"] gives "a,b,". This differs
    * from joinLongEpIds, which adds no trailing comma.
    */
-  private String joinEpIds(Collection<String> relIds) {
+  private String joinEpIds(Collection<String> epIds) {
     StringBuffer eps = new StringBuffer();
-    for (String ep : relIds) {
+    for (String ep : epIds) {
       if (ep.contains(Entity.ID_SEPARATOR)) {
         ep = getPredictableHdfsId(ep);
       }
